@@ -1,0 +1,333 @@
+package me.pelveria.kitpvp;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Handles /kit <name>: wipes the player's inventory and armour, then rebuilds them from the kit's
+ * section in the kits file.
+ */
+public class GetKit implements CommandExecutor {
+	Main plugin;
+	
+	public GetKit(Main instance) {
+		this.plugin = instance;
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		
+    	// Built first so every reply, including the console refusal, carries the configured
+    	// prefix.
+    	String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString("prefix"));
+    	
+    	// Kits are placed into an inventory, so only a Player can use this; other senders get a
+    	// message and the command still counts as handled.
+    	if (!(sender instanceof Player)) {
+			String only_players_can_use_kit = plugin.configManager.getMessages().getString("only_players_can_use_kit");
+			
+			sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', only_players_can_use_kit));
+			return true;
+		}
+    	
+    	final Player p = (Player) sender;
+    	PlayerInventory pi = p.getInventory();
+    	
+    	if (cmd.getName().equalsIgnoreCase("kit")) {
+			if (!(sender.hasPermission("kitpvp.kit"))) {
+				String no_perm_for_kit = plugin.configManager.getMessages().getString("no_perm_for_kit");
+				
+				sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', no_perm_for_kit));
+				return true;
+			}
+			
+			// Exactly one argument is accepted, so the later check for at least one always holds
+			// once this is passed.
+			if (args.length != 1) {
+				String wrong_usage = plugin.configManager.getMessages().getString("wrong_usage");
+				
+				sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', wrong_usage));
+				return true;
+			}
+			
+			if (args.length >= 1) {
+				// Lower-cased, so a kit key stored with capitals in the kits file can never be
+				// matched.
+				final String kit = args[0].toLowerCase();
+				// Despite its name this holds the UUID, so purchase flags are keyed by UUID
+				// followed by the kit name, for example "<uuid>warrior".
+				String playerName = p.getUniqueId().toString();
+				
+	    		ConfigurationSection kitsSec = plugin.configManager.getKits().getConfigurationSection("kits");
+	    		
+	    		// On a first run the "kits" section may be absent; it is created and saved so the
+	    		// lookups below have a section to read from.
+	    		if (kitsSec == null) {
+	    			kitsSec = plugin.configManager.getKits().createSection("kits");
+	    			plugin.configManager.saveKits();
+	    			plugin.configManager.reloadKits();
+	    		}
+	    		
+	    		if (!kitsSec.isConfigurationSection(kit)) {
+	    			p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString("kit_doesnt_exist")));
+	    			// Returning false here makes Bukkit also print the command's usage line from
+	    			// plugin.yml.
+	    			return false;
+	    		}
+				
+				// A kit counts as free only when "price" reads as the Double 0.0; a price stored
+				// as the integer 0 fails equals(0.0) and needs a purchase flag.
+				if (!(kitsSec.getConfigurationSection(kit).get("price").equals(0.0)) && !(plugin.configManager.getData().getBoolean(playerName + kit))) {
+	    			String have_not_bought_kit = plugin.configManager.getMessages().getString("have_not_bought_kit");
+					
+					sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', have_not_bought_kit).replace("<kit>", kit));
+					return true;
+				}
+				
+				// The inventory is cleared before any kit item is built, so a bad material name
+				// later on leaves the player with nothing.
+				p.getInventory().clear();
+				p.getInventory().setHelmet(null);
+				p.getInventory().setChestplate(null);
+				p.getInventory().setLeggings(null);
+				p.getInventory().setBoots(null);
+				
+	    		final ConfigurationSection kitSec = kitsSec.getConfigurationSection(kit);
+	    		
+	    		// "items" must exist in the kit; if it is missing, the loop further down throws.
+	    		ConfigurationSection items = kitSec.getConfigurationSection("items");
+	    		
+	    		ConfigurationSection helmet = null;
+	    		ConfigurationSection chestplate = null;
+	    		ConfigurationSection leggings = null;
+	    		ConfigurationSection boots = null;
+	    		
+	    		if (kitSec.isConfigurationSection("helmet")) {
+	    			helmet = kitSec.getConfigurationSection("helmet");
+	    		}
+	    		if (kitSec.isConfigurationSection("chestplate")) {
+	    			chestplate = kitSec.getConfigurationSection("chestplate");
+	    		}
+	    		if (kitSec.isConfigurationSection("leggings")) {
+	    			leggings = kitSec.getConfigurationSection("leggings");
+	    		}
+	    		if (kitSec.isConfigurationSection("boots")) {
+	    			boots = kitSec.getConfigurationSection("boots");
+	    		}
+
+	    		ItemStack ihelmet = null;
+	    		ItemStack ichestplate = null;
+	    		ItemStack ileggings = null;
+	    		ItemStack iboots = null;
+	    		
+	    		// Material.valueOf needs the exact enum name and throws on an unknown id, which
+	    		// aborts the whole command.
+	    		ihelmet = (helmet == null) ? null : new ItemStack(Material.valueOf(helmet.getString("id")));
+	    		ichestplate = (chestplate == null) ? null : new ItemStack(Material.valueOf(chestplate.getString("id")));
+	    		ileggings = (leggings == null) ? null : new ItemStack(Material.valueOf(leggings.getString("id")));
+	    		iboots = (boots == null) ? null : new ItemStack(Material.valueOf(boots.getString("id")));
+
+	    		ItemMeta ihMeta = (ihelmet == null) ? null : ihelmet.getItemMeta();
+	    		ItemMeta icMeta = (ichestplate == null) ? null : ichestplate.getItemMeta();
+	    		ItemMeta ilMeta = (ileggings == null) ? null : ileggings.getItemMeta();
+	    		ItemMeta ibMeta = (iboots == null) ? null : iboots.getItemMeta();
+	    		
+	    		if(ihelmet != null) {
+	    			if (helmet.isString("name")) {
+	    				// Swapping '&' for '§' turns config colour codes into Minecraft formatting
+	    				// codes.
+	    				ihMeta.setDisplayName(helmet.getString("name").replaceAll("&", "§"));
+	    			}
+	    		}
+	    		if(ichestplate != null) {
+	    			if (chestplate.isString("name")) {
+	    				icMeta.setDisplayName(chestplate.getString("name").replaceAll("&", "§"));
+	    			}
+	        	}
+	        	if(ileggings != null) {
+	        		if (leggings.isString("name")) {
+	        			ilMeta.setDisplayName(leggings.getString("name").replaceAll("&", "§"));
+	        		}
+	        	}
+	        	if(iboots != null) {
+	        		if (boots.isString("name")) {
+	        			ibMeta.setDisplayName(boots.getString("name").replaceAll("&", "§"));
+	        		}
+	    		}
+	        	
+	        	if (ihelmet != null) {
+	        		if (helmet.isList("lore")) {
+	        			List helLore = helmet.getStringList("lore");
+	        			ihMeta.setLore(helLore);
+	        		}
+	    		}
+				if (ichestplate != null) {
+					if (chestplate.isList("lore")) {
+						List cheLore = chestplate.getStringList("lore");
+						icMeta.setLore(cheLore);
+					}
+				}
+				if (ileggings != null) {
+					if (leggings.isList("lore")) {
+						List legLore = leggings.getStringList("lore");
+						ilMeta.setLore(legLore);
+					}
+				}
+				if (iboots != null) {
+					if (boots.isList("lore")) {
+						List booLore = boots.getStringList("lore");
+						ibMeta.setLore(booLore);
+					}
+				}
+				
+				// Name and lore are changed only on the meta copy, so they take effect only once
+				// it is written back here.
+				if (ihMeta != null) {
+					ihelmet.setItemMeta(ihMeta);
+				}
+				if (icMeta != null) {
+					ichestplate.setItemMeta(icMeta);
+				}
+				if (ilMeta != null) {
+					ileggings.setItemMeta(ilMeta);
+				}
+				if (ibMeta != null) {
+					iboots.setItemMeta(ibMeta);
+				}
+				
+				ConfigurationSection helEnchs = null;
+				ConfigurationSection cheEnchs = null;
+				ConfigurationSection legEnchs = null;
+				ConfigurationSection booEnchs = null;
+	    		
+				if (helmet != null) {
+					helEnchs = (helmet.isConfigurationSection("enchantments")) ? helmet.getConfigurationSection("enchantments") : null;
+				}
+				if (chestplate != null) {
+					cheEnchs = (chestplate.isConfigurationSection("enchantments")) ? chestplate.getConfigurationSection("enchantments") : null;
+				}
+				if (leggings != null) {
+					legEnchs = (leggings.isConfigurationSection("enchantments")) ? leggings.getConfigurationSection("enchantments") : null;
+				}
+				if (boots != null) {
+					booEnchs = (boots.isConfigurationSection("enchantments")) ? boots.getConfigurationSection("enchantments") : null;
+				}
+				
+				if (helEnchs != null) {
+					for (Iterator<String> enchIterator = helEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
+						String ench = enchIterator.next();
+						Enchantment encha = Enchantment.getByName(ench);
+						int level = helEnchs.getConfigurationSection(ench).getInt("level");
+						// Unsafe enchanting allows levels above the vanilla limit. getByName
+						// returns null for an unknown name, so the key must match a Bukkit
+						// Enchantment name.
+						ihelmet.addUnsafeEnchantment(encha, level);
+					}
+				}
+				if (cheEnchs != null) {
+					for (Iterator<String> enchIterator = cheEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
+						String ench = enchIterator.next();
+						Enchantment encha = Enchantment.getByName(ench);
+						int level = cheEnchs.getConfigurationSection(ench).getInt("level");
+						ichestplate.addUnsafeEnchantment(encha, level);
+					}
+				}
+				if (legEnchs != null) {
+					for (Iterator<String> enchIterator = legEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
+						String ench = enchIterator.next();
+						Enchantment encha = Enchantment.getByName(ench);
+						int level = legEnchs.getConfigurationSection(ench).getInt("level");
+						ileggings.addUnsafeEnchantment(encha, level);
+					}
+				}
+				if (booEnchs != null) {
+					for (Iterator<String> enchIterator = booEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
+						String ench = enchIterator.next();
+						Enchantment encha = Enchantment.getByName(ench);
+						int level = booEnchs.getConfigurationSection(ench).getInt("level");
+						iboots.addUnsafeEnchantment(encha, level);
+					}
+				}
+				
+				// A null piece leaves that armour slot empty.
+				pi.setHelmet(ihelmet); pi.setChestplate(ichestplate); pi.setLeggings(ileggings); pi.setBoots(iboots);
+				
+				for (String sitem : items.getKeys(false)) {
+					
+					ConfigurationSection itemSec = items.getConfigurationSection(sitem);
+					
+					// Strip digits from the key to get the material name
+					String newS = "";
+					
+					for (int ltr = 0; ltr < sitem.length(); ltr++) {
+						
+						char letter = sitem.charAt(ltr);
+						if (!Character.isDigit(letter)) {
+							newS += letter + "";
+						}
+						
+					}
+					
+					// A missing "amount" reads as 0.
+					ItemStack item = new ItemStack(Material.valueOf(newS), itemSec.getInt("amount"));
+
+					if (itemSec.isInt("data")) {
+						// "data" is stored as durability, which on this API also selects item
+						// variants.
+						item.setDurability((short) itemSec.getInt("data"));
+					}
+					
+					ItemMeta itemMeta = item.getItemMeta();
+					
+					if (itemSec.isString("name")) {
+						itemMeta.setDisplayName(itemSec.getString("name").replaceAll("&", "§"));
+					}
+					
+					if (itemSec.isList("lore")) {
+						List lore = itemSec.getStringList("lore");
+						itemMeta.setLore(lore);
+					}
+					
+					item.setItemMeta(itemMeta);
+
+					if (itemSec.isConfigurationSection("enchantments")) {
+						ConfigurationSection itemEnchs = itemSec.getConfigurationSection("enchantments");
+						
+						for (String encha : itemEnchs.getKeys(false)) {
+							Enchantment ench = Enchantment.getByName(encha);
+							int level = itemEnchs.getConfigurationSection(encha).getInt("level");
+							item.addUnsafeEnchantment(ench, level);
+						}
+					}
+					
+					// "slot" is the inventory index; if it is missing it reads as 0, so two items
+					// without a slot overwrite each other.
+					pi.setItem(itemSec.getInt("slot"), item);
+				}
+				
+				// Pushes the rebuilt inventory to the client at once; the call is deprecated,
+				// hence the suppression.
+				p.updateInventory();
+				
+				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString("get_kit").replace("<kit>", kit)));
+				return true;
+			}
+		}
+		
+		return true;
+	}
+	
+}
