@@ -153,6 +153,7 @@ public class ConfigManager {
 		getMessages().addDefault("have_not_bought_kit", "You have not bought the &4<kit> &ckit! Do so with &4/buykit <kit>&c.");
 		getMessages().addDefault("buy_kit_success", "You have successfully bought the &4<kit> &ckit!");
 		getMessages().addDefault("only_players_can_buy_kits", "Only players can buy kits!");
+		getMessages().addDefault("only_players_can_create_kits", "Only players can create kits!");
 		getMessages().addDefault("buy_kit_wrong_use", "Wrong usage. Do &4/buykit <kit>&c.");
 		getMessages().addDefault("no_perm_to_buy_kit", "You don't have permission to do this!");
 		getMessages().addDefault("no_perm_to_buy_certain_kit", "You don't have permission to do this!");
