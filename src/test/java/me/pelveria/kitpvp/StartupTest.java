@@ -39,7 +39,6 @@ public class StartupTest extends ConsoleFixture {
 
 	@Test
 	public void reloadTakesUpEditedMessages() throws Exception {
-		run("perm Alex kitpvp.reload");
 		edit("messages.yml", "no_perm_for_help", "Nope!");
 		assertEquals("[Alex] [KitPvP] Nope!\n", run("Alex /kitpvp"));
 	}
