@@ -101,7 +101,7 @@ public class BuyKit implements CommandExecutor, Listener {
 					return false;
 				}
 				// if kit is free
-				if (this.plugin.configManager.getKits().getConfigurationSection("kits").getConfigurationSection(buyKit).get("price").equals(0.0)) {
+				if (this.plugin.configManager.getKits().getConfigurationSection("kits").getConfigurationSection(buyKit).getDouble("price") == 0.0) {
 					// get free kit message from messages.yml
 					String free_kit = this.plugin.configManager.getMessages().getString("free_kit");
 					// translate colour code and send player the message
@@ -109,8 +109,8 @@ public class BuyKit implements CommandExecutor, Listener {
 					return false;
 				}
 				
-				// The amount withdrawn is read with getDouble, so a price stored as an integer or
-				// string still passes the free check above and is charged at its numeric value.
+				// The amount withdrawn is read with getDouble, as in the free check above, so a
+				// price stored as an integer is charged at its numeric value.
 				r = Main.econ.withdrawPlayer(p.getName(), this.plugin.configManager.getKits().getConfigurationSection("kits").getConfigurationSection(buyKit).getDouble("price"));
 				
 				// if player could afford kit
@@ -186,7 +186,7 @@ public class BuyKit implements CommandExecutor, Listener {
 					return false;
 				}
 				// if kit is free
-				if (this.plugin.configManager.getKits().getConfigurationSection("kits").getConfigurationSection(buyKit).get("price").equals(0.0)) {
+				if (this.plugin.configManager.getKits().getConfigurationSection("kits").getConfigurationSection(buyKit).getDouble("price") == 0.0) {
 					// get free kit message from messages.yml and send to player
 					String free_kit = this.plugin.configManager.getMessages().getString("free_kit");				 
 					sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&',  free_kit));

@@ -88,9 +88,9 @@ public class GetKit implements CommandExecutor {
 	    			return false;
 	    		}
 				
-				// A kit counts as free only when "price" reads as the Double 0.0; a price stored
-				// as the integer 0 fails equals(0.0) and needs a purchase flag.
-				if (!(kitsSec.getConfigurationSection(kit).get("price").equals(0.0)) && !(plugin.configManager.getData().getBoolean(playerName + kit))) {
+				// A kit counts as free when "price" reads as 0, whether stored as 0, 0.0 or not at
+				// all; any other price needs a purchase flag.
+				if (!(kitsSec.getConfigurationSection(kit).getDouble("price") == 0.0) && !(plugin.configManager.getData().getBoolean(playerName + kit))) {
 	    			String have_not_bought_kit = plugin.configManager.getMessages().getString("have_not_bought_kit");
 					
 					sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', have_not_bought_kit).replace("<kit>", kit));
@@ -232,9 +232,10 @@ public class GetKit implements CommandExecutor {
 						Enchantment encha = Enchantment.getByName(ench);
 						int level = helEnchs.getConfigurationSection(ench).getInt("level");
 						// Unsafe enchanting allows levels above the vanilla limit. getByName
-						// returns null for an unknown name, so the key must match a Bukkit
-						// Enchantment name.
-						ihelmet.addUnsafeEnchantment(encha, level);
+						// returns null for an unknown name, which is skipped.
+						if (encha != null) {
+							ihelmet.addUnsafeEnchantment(encha, level);
+						}
 					}
 				}
 				if (cheEnchs != null) {
@@ -242,7 +243,9 @@ public class GetKit implements CommandExecutor {
 						String ench = enchIterator.next();
 						Enchantment encha = Enchantment.getByName(ench);
 						int level = cheEnchs.getConfigurationSection(ench).getInt("level");
-						ichestplate.addUnsafeEnchantment(encha, level);
+						if (encha != null) {
+							ichestplate.addUnsafeEnchantment(encha, level);
+						}
 					}
 				}
 				if (legEnchs != null) {
@@ -250,7 +253,9 @@ public class GetKit implements CommandExecutor {
 						String ench = enchIterator.next();
 						Enchantment encha = Enchantment.getByName(ench);
 						int level = legEnchs.getConfigurationSection(ench).getInt("level");
-						ileggings.addUnsafeEnchantment(encha, level);
+						if (encha != null) {
+							ileggings.addUnsafeEnchantment(encha, level);
+						}
 					}
 				}
 				if (booEnchs != null) {
@@ -258,7 +263,9 @@ public class GetKit implements CommandExecutor {
 						String ench = enchIterator.next();
 						Enchantment encha = Enchantment.getByName(ench);
 						int level = booEnchs.getConfigurationSection(ench).getInt("level");
-						iboots.addUnsafeEnchantment(encha, level);
+						if (encha != null) {
+							iboots.addUnsafeEnchantment(encha, level);
+						}
 					}
 				}
 				
@@ -309,7 +316,9 @@ public class GetKit implements CommandExecutor {
 						for (String encha : itemEnchs.getKeys(false)) {
 							Enchantment ench = Enchantment.getByName(encha);
 							int level = itemEnchs.getConfigurationSection(encha).getInt("level");
-							item.addUnsafeEnchantment(ench, level);
+							if (ench != null) {
+								item.addUnsafeEnchantment(ench, level);
+							}
 						}
 					}
 					

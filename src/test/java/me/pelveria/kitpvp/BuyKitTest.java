@@ -43,7 +43,7 @@ public class BuyKitTest extends ConsoleFixture {
 	}
 
 	@Test
-	public void buyingRules() {
+	public void buyingRules() throws Exception {
 		Main.econ.depositPlayer("Alex", 9);
 		assertEquals(NO_PERM, run("Alex /buykit pvp"));
 		run("perm Alex kitpvp.buykit.pvp");
@@ -57,6 +57,8 @@ public class BuyKitTest extends ConsoleFixture {
 		run("Steve /createkit free 0");
 		assertEquals("[Steve] [KitPvP] This kit is free!\n[Steve] /buykit <kit>\n", run("Steve /buykit free"));
 		assertEquals("[Steve] [KitPvP] This kit is free!\n[Steve] /buykit <kit>\n", run("Steve /buykit free Alex"));
+		edit("kits.yml", "kits.free.price", 0);
+		assertEquals("[Steve] [KitPvP] This kit is free!\n[Steve] /buykit <kit>\n", run("Steve /buykit free"));
 	}
 
 	@Test

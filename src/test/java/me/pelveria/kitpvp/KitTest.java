@@ -28,7 +28,7 @@ public class KitTest extends ConsoleFixture {
 	}
 
 	@Test
-	public void kitRebuildsTheInventory() {
+	public void kitRebuildsTheInventory() throws Exception {
 		createKit("0");
 		run("kill Steve", "give Steve BOW");
 		assertEquals("[Steve] [KitPvP] You got the pvp kit!\n", run("Steve /kit PVP"));
@@ -36,6 +36,8 @@ public class KitTest extends ConsoleFixture {
 				+ "  slot 0: 1 x DIAMOND_SWORD \"Blade\" lore [Sharp] {DAMAGE_ALL=2}\n"
 				+ "  slot 1: 3 x GOLDEN_APPLE\n"
 				+ "  helmet: 1 x IRON_HELMET\n", run("inv Steve"));
+		edit("kits.yml", "kits.pvp.price", null);
+		assertEquals("[Steve] [KitPvP] You got the pvp kit!\n", run("Steve /kit pvp"));
 	}
 
 	@Test
