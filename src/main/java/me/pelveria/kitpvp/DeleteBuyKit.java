@@ -39,15 +39,15 @@ public class DeleteBuyKit implements CommandExecutor{
 				String deleteBuyKit = args[0].toLowerCase();
 				// getPlayer only finds online players, so a purchase record of an offline player
 				// cannot be removed this way.
-				Player playerName = Bukkit.getServer().getPlayer(args[1]);
-				if (playerName == null) {
+				Player player = Bukkit.getServer().getPlayer(args[1]);
+				if (player == null) {
 					String could_not_find_player = plugin.configManager.getMessages().getString("could_not_find_player");
 					sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', could_not_find_player));
 					return true;
 				}
 				// Purchase records are keyed by the UUID string joined directly to the lowercased
 				// kit name, with no separator between them.
-				String playerUUID = playerName.getUniqueId().toString();
+				String playerUUID = player.getUniqueId().toString();
 				// Refuse when the record is absent, so the success message is sent only when
 				// something was actually removed.
 				if (!plugin.configManager.getData().isSet(playerUUID + deleteBuyKit)) {

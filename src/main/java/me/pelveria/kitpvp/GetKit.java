@@ -67,9 +67,9 @@ public class GetKit implements CommandExecutor {
 				// Lower-cased, so a kit key stored with capitals in the kits file can never be
 				// matched.
 				final String kit = args[0].toLowerCase();
-				// Despite its name this holds the UUID, so purchase flags are keyed by UUID
-				// followed by the kit name, for example "<uuid>warrior".
-				String playerName = p.getUniqueId().toString();
+				// Purchase flags are keyed by UUID followed by the kit name, for example
+				// "<uuid>warrior".
+				String playerUUID = p.getUniqueId().toString();
 				
 	    		ConfigurationSection kitsSec = plugin.configManager.getKits().getConfigurationSection("kits");
 	    		
@@ -90,7 +90,7 @@ public class GetKit implements CommandExecutor {
 				
 				// A kit counts as free when "price" reads as 0, whether stored as 0, 0.0 or not at
 				// all; any other price needs a purchase flag.
-				if (!(kitsSec.getConfigurationSection(kit).getDouble("price") == 0.0) && !(plugin.configManager.getData().getBoolean(playerName + kit))) {
+				if (!(kitsSec.getConfigurationSection(kit).getDouble("price") == 0.0) && !(plugin.configManager.getData().getBoolean(playerUUID + kit))) {
 	    			String have_not_bought_kit = plugin.configManager.getMessages().getString("have_not_bought_kit");
 					
 					sender.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', have_not_bought_kit).replace("<kit>", kit));
