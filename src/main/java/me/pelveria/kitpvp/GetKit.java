@@ -1,6 +1,5 @@
 package me.pelveria.kitpvp;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -227,44 +226,40 @@ public class GetKit implements CommandExecutor {
 				}
 				
 				if (helEnchs != null) {
-					for (Iterator<String> enchIterator = helEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
-						String ench = enchIterator.next();
-						Enchantment encha = Enchantment.getByName(ench);
-						int level = helEnchs.getConfigurationSection(ench).getInt("level");
+					for (String enchName : helEnchs.getKeys(false)) {
+						Enchantment ench = Enchantment.getByName(enchName);
+						int level = helEnchs.getConfigurationSection(enchName).getInt("level");
 						// Unsafe enchanting allows levels above the vanilla limit. getByName
 						// returns null for an unknown name, which is skipped.
-						if (encha != null) {
-							ihelmet.addUnsafeEnchantment(encha, level);
+						if (ench != null) {
+							ihelmet.addUnsafeEnchantment(ench, level);
 						}
 					}
 				}
 				if (cheEnchs != null) {
-					for (Iterator<String> enchIterator = cheEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
-						String ench = enchIterator.next();
-						Enchantment encha = Enchantment.getByName(ench);
-						int level = cheEnchs.getConfigurationSection(ench).getInt("level");
-						if (encha != null) {
-							ichestplate.addUnsafeEnchantment(encha, level);
+					for (String enchName : cheEnchs.getKeys(false)) {
+						Enchantment ench = Enchantment.getByName(enchName);
+						int level = cheEnchs.getConfigurationSection(enchName).getInt("level");
+						if (ench != null) {
+							ichestplate.addUnsafeEnchantment(ench, level);
 						}
 					}
 				}
 				if (legEnchs != null) {
-					for (Iterator<String> enchIterator = legEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
-						String ench = enchIterator.next();
-						Enchantment encha = Enchantment.getByName(ench);
-						int level = legEnchs.getConfigurationSection(ench).getInt("level");
-						if (encha != null) {
-							ileggings.addUnsafeEnchantment(encha, level);
+					for (String enchName : legEnchs.getKeys(false)) {
+						Enchantment ench = Enchantment.getByName(enchName);
+						int level = legEnchs.getConfigurationSection(enchName).getInt("level");
+						if (ench != null) {
+							ileggings.addUnsafeEnchantment(ench, level);
 						}
 					}
 				}
 				if (booEnchs != null) {
-					for (Iterator<String> enchIterator = booEnchs.getKeys(false).iterator(); enchIterator.hasNext();) {
-						String ench = enchIterator.next();
-						Enchantment encha = Enchantment.getByName(ench);
-						int level = booEnchs.getConfigurationSection(ench).getInt("level");
-						if (encha != null) {
-							iboots.addUnsafeEnchantment(encha, level);
+					for (String enchName : booEnchs.getKeys(false)) {
+						Enchantment ench = Enchantment.getByName(enchName);
+						int level = booEnchs.getConfigurationSection(enchName).getInt("level");
+						if (ench != null) {
+							iboots.addUnsafeEnchantment(ench, level);
 						}
 					}
 				}
@@ -313,9 +308,9 @@ public class GetKit implements CommandExecutor {
 					if (itemSec.isConfigurationSection("enchantments")) {
 						ConfigurationSection itemEnchs = itemSec.getConfigurationSection("enchantments");
 						
-						for (String encha : itemEnchs.getKeys(false)) {
-							Enchantment ench = Enchantment.getByName(encha);
-							int level = itemEnchs.getConfigurationSection(encha).getInt("level");
+						for (String enchName : itemEnchs.getKeys(false)) {
+							Enchantment ench = Enchantment.getByName(enchName);
+							int level = itemEnchs.getConfigurationSection(enchName).getInt("level");
 							if (ench != null) {
 								item.addUnsafeEnchantment(ench, level);
 							}
