@@ -267,24 +267,24 @@ public class GetKit implements CommandExecutor {
 				// A null piece leaves that armour slot empty.
 				pi.setHelmet(ihelmet); pi.setChestplate(ichestplate); pi.setLeggings(ileggings); pi.setBoots(iboots);
 				
-				for (String sitem : items.getKeys(false)) {
+				for (String itemKey : items.getKeys(false)) {
 					
-					ConfigurationSection itemSec = items.getConfigurationSection(sitem);
+					ConfigurationSection itemSec = items.getConfigurationSection(itemKey);
 					
 					// Strip digits from the key to get the material name
-					String newS = "";
+					String materialName = "";
 					
-					for (int ltr = 0; ltr < sitem.length(); ltr++) {
+					for (int ltr = 0; ltr < itemKey.length(); ltr++) {
 						
-						char letter = sitem.charAt(ltr);
+						char letter = itemKey.charAt(ltr);
 						if (!Character.isDigit(letter)) {
-							newS += letter + "";
+							materialName += letter;
 						}
 						
 					}
 					
 					// A missing "amount" reads as 0.
-					ItemStack item = new ItemStack(Material.valueOf(newS), itemSec.getInt("amount"));
+					ItemStack item = new ItemStack(Material.valueOf(materialName), itemSec.getInt("amount"));
 
 					if (itemSec.isInt("data")) {
 						// "data" is stored as durability, which on this API also selects item
