@@ -1,7 +1,5 @@
 package me.pelveria.kitpvp;
 
-import java.util.List;
-
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -169,26 +167,22 @@ public class GetKit implements CommandExecutor {
 	        	
 	        	if (ihelmet != null) {
 	        		if (helmet.isList("lore")) {
-	        			List helLore = helmet.getStringList("lore");
-	        			ihMeta.setLore(helLore);
+	        			ihMeta.setLore(helmet.getStringList("lore"));
 	        		}
 	    		}
 				if (ichestplate != null) {
 					if (chestplate.isList("lore")) {
-						List cheLore = chestplate.getStringList("lore");
-						icMeta.setLore(cheLore);
+						icMeta.setLore(chestplate.getStringList("lore"));
 					}
 				}
 				if (ileggings != null) {
 					if (leggings.isList("lore")) {
-						List legLore = leggings.getStringList("lore");
-						ilMeta.setLore(legLore);
+						ilMeta.setLore(leggings.getStringList("lore"));
 					}
 				}
 				if (iboots != null) {
 					if (boots.isList("lore")) {
-						List booLore = boots.getStringList("lore");
-						ibMeta.setLore(booLore);
+						ibMeta.setLore(boots.getStringList("lore"));
 					}
 				}
 				
@@ -299,8 +293,7 @@ public class GetKit implements CommandExecutor {
 					}
 					
 					if (itemSec.isList("lore")) {
-						List lore = itemSec.getStringList("lore");
-						itemMeta.setLore(lore);
+						itemMeta.setLore(itemSec.getStringList("lore"));
 					}
 					
 					item.setItemMeta(itemMeta);
