@@ -25,7 +25,7 @@ public class CreateKit implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		// The prefix is read before any check so every reply, including refusals, carries it.
-		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString(("prefix")));
+		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString("prefix"));
 		// Only a player has an inventory to copy, so console and command blocks are refused here.
 		if (!(sender instanceof Player)) {
 			String only_players_can_create_kits = plugin.configManager.getMessages().getString("only_players_can_create_kits");

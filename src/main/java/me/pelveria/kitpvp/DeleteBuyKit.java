@@ -20,7 +20,7 @@ public class DeleteBuyKit implements CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString(("prefix")));
+		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString("prefix"));
 		if(cmd.getName().equalsIgnoreCase("deletebuykit")) {
 			if (!sender.hasPermission("kitpvp.deletebuykit")) {
 				String no_perm_to_delete_buy_kits = plugin.configManager.getMessages().getString("no_perm_to_delete_buy_kits");

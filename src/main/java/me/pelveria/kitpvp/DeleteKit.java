@@ -17,7 +17,7 @@ public class DeleteKit implements CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString(("prefix")));
+		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.configManager.getMessages().getString("prefix"));
 		if(cmd.getName().equalsIgnoreCase("deletekit")) {
 				if (!sender.hasPermission("kitpvp.deletekit")) {
 					String no_perm_to_delete_kits = plugin.configManager.getMessages().getString("no_perm_to_delete_kits");
