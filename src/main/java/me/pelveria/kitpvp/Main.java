@@ -44,8 +44,7 @@ public class Main extends JavaPlugin implements Listener {
 		// Commands and listeners are only registered once an economy provider exists, because kill
 		// rewards deposit through Main.econ.
 		if (!setupEconomy() ) {
-            // The format string has no placeholder, so the plugin name argument is ignored.
-            getLogger().severe(String.format("Disabled due to no Vault dependency found!", getDescription().getName()));
+            getLogger().severe("Disabled due to no Vault dependency found!");
             getServer().getPluginManager().disablePlugin(this);
         } else {
         		loadConfigManager();
